@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's EntityRendererProvider (the game itself is not available here).
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.world.entity.Entity;
+
+public interface EntityRendererProvider<T extends Entity> {
+
+    EntityRenderer<T> create(Context context);
+
+    class Context {
+        public ModelPart m_174023_(ModelLayerLocation layer) {
+            return new ModelPart();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's PlayerList (the game itself is not available here).
+package net.minecraft.server.players;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class PlayerList {
+
+    private final List<ServerPlayer> players = new ArrayList<>();
+
+    public List<ServerPlayer> m_11314_() {
+        return players;
+    }
+}
