@@ -1,0 +1,125 @@
+package dev.enderman.unknowninstance;
+
+import dev.enderman.unknowninstance.client.ClientAnomalyHandler;
+import dev.enderman.unknowninstance.client.ClientRealityHandler;
+import dev.enderman.unknowninstance.presence.PresenceData;
+import dev.enderman.unknowninstance.presence.PresenceManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.main.Main;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.ForgeConfigSpec;
+import net.minecraftforge.fml.ModLoader;
+
+/**
+ * The mod booted once per test JVM the way the launcher boots it, in a fresh game folder, with its
+ * world, its player and the client logged in.
+ */
+public final class Game {
+
+    public static final Path DIR;
+    public static Minecraft mc;
+    private static final List<Runnable> RESTORE = new ArrayList<>();
+
+    static {
+        try {
+            DIR = Files.createTempDirectory("unknowninstance");
+            ModLoader.load(DIR);
+            mc = Main.start(DIR);
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    public static ServerPlayer player() { return mc.serverPlayer; }
+    public static ServerLevel level() { return player().m_284548_(); }
+    public static PresenceData data() { return PresenceManager.getData(player()); }
+
+    /** Runs the launcher's input lines and returns what they printed. */
+    public static String input(String... lines) {
+        return capture(() -> {
+            for (String line : lines) Main.input(mc, DIR, line);
+        });
+    }
+
+    public interface Action { void run() throws Exception; }
+
+    public static String capture(Action action) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buf, true));
+        try {
+            action.run();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        } finally {
+            System.setOut(out);
+        }
+        return buf.toString();
+    }
+
+    /** Sets a config value until the next reset. */
+    public static <T> void set(ForgeConfigSpec.ConfigValue<T> value, T v) {
+        T old = value.get();
+        RESTORE.add(() -> value.set(old));
+        value.set(v);
+    }
+
+    /** Logs out, which saves the world, and starts it again. */
+    public static void restart() {
+        if (mc.running) capture(mc::logOut);
+        capture(() -> mc = Main.start(DIR));
+    }
+
+    /**
+     * The default scene: the player alone at 0.5 64 0.5 facing +Z, standing still, at the day's
+     * start, no screen, presence 0 with the anomaly cooldown running, no other entities.
+     */
+    public static void reset() {
+        RESTORE.forEach(Runnable::run);
+        RESTORE.clear();
+        if (!mc.running) restart();
+        ServerPlayer p = player();
+        p.m_6034_(0.5, 64, 0.5);
+        p.m_146922_(0);
+        p.m_146926_(0);
+        p.m_20256_(Vec3.f_82478_);
+        level().setDayTime(1000);
+        for (Entity e : level().m_6443_(Entity.class, null, e -> e != p)) e.m_146870_();
+        PresenceData d = data();
+        d.setPresenceLevel(0);
+        d.setTicksAlone(0);
+        d.setTicksInDarkness(0);
+        d.setTicksSinceAnomaly(0);
+        d.setObserverActive(false);
+        ClientAnomalyHandler.reset();
+        ClientRealityHandler.reset();
+        capture(() -> {
+            mc.runTick();
+            mc.m_91152_(null);
+        });
+    }
+
+    /** Runs game ticks, at most max, until done holds; returns what they printed. */
+    public static String ticksUntil(int max, java.util.function.BooleanSupplier done) {
+        return capture(() -> {
+            for (int i = 0; i < max && !done.getAsBoolean(); i++) mc.runTick();
+        });
+    }
+
+    public static String ticks(int n) {
+        return capture(() -> {
+            for (int i = 0; i < n; i++) mc.runTick();
+        });
+    }
+}
