@@ -30,12 +30,14 @@ public final class Game {
     public static final Path DIR;
     public static Minecraft mc;
     private static final List<Runnable> RESTORE = new ArrayList<>();
+    // A new login's warning screen is still to come
+    private static boolean loggedIn;
 
     static {
         try {
             DIR = Files.createTempDirectory("unknowninstance");
             ModLoader.load(DIR);
-            mc = Main.start(DIR);
+            restart();
         } catch (Exception e) {
             throw new ExceptionInInitializerError(e);
         }
@@ -77,18 +79,23 @@ public final class Game {
 
     /** Logs out, which saves the world, and starts it again. */
     public static void restart() {
-        if (mc.running) capture(mc::logOut);
-        capture(() -> mc = Main.start(DIR));
+        capture(() -> {
+            if (mc != null && mc.running) mc.logOut();
+            mc = Main.start(DIR);
+        });
+        loggedIn = true;
     }
 
     /**
-     * The default scene: the player alone at 0.5 64 0.5 facing +Z, standing still, at the day's
+     * The default scene, past a new login's warning screen: the player alone at 0.5 64 0.5 facing +Z, standing still, at the day's
      * start, no screen, presence 0 with the anomaly cooldown running, no other entities.
      */
     public static void reset() {
         RESTORE.forEach(Runnable::run);
         RESTORE.clear();
         if (!mc.running) restart();
+        if (loggedIn) ticks(21);
+        loggedIn = false;
         ServerPlayer p = player();
         p.m_6034_(0.5, 64, 0.5);
         p.m_146922_(0);
@@ -108,6 +115,15 @@ public final class Game {
             mc.runTick();
             mc.m_91152_(null);
         });
+    }
+
+    /** Keeps the presence-driven systems quiet; a test switches on the one it looks at. */
+    public static void quiet() {
+        set(Config.ANOMALY_MIN_COOLDOWN, 6000);
+        set(Config.AUDIO_MIN_PRESENCE, 100.0);
+        set(Config.OBSERVER_SPAWN_CHANCE, 0.0);
+        set(Config.DOPPELGANGER_MIN_PRESENCE, 100.0);
+        set(Config.DRIFT_MIN_PRESENCE, 100.0);
     }
 
     /** Runs game ticks, at most max, until done holds; returns what they printed. */

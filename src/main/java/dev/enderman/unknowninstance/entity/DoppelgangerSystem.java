@@ -87,7 +87,7 @@ public class DoppelgangerSystem {
         // Spawn distance is 45 to 75 blocks across.
         double dist = 45.0 + RNG.nextDouble() * 30.0;
         double yaw = Math.atan2(-look.f_82479_, look.f_82481_) + angle;
-        double spawnX = player.m_20185_() + Math.sin(yaw) * dist;
+        double spawnX = player.m_20185_() - Math.sin(yaw) * dist;
         double spawnZ = player.m_20189_() + Math.cos(yaw) * dist;
 
         BlockPos ground = level.m_5452_(

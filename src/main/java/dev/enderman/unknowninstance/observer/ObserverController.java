@@ -118,10 +118,10 @@ public class ObserverController {
         double angle = Math.PI + (RNG.nextDouble() - 0.5) * Math.PI; // behind ±90°
         double dist  = spawnDistMin + RNG.nextDouble() * (spawnDistMax - spawnDistMin);
 
-        // atan2(-x, z) turns the look vector into a yaw that the sin/cos below map back onto x and
-        // z. Looking toward +Z gives yaw 0, and angle π puts the observer at -Z.
+        // atan2(-x, z) turns the look vector (-sin yaw, cos yaw) into its yaw, so x maps back with
+        // -sin and z with cos. Looking toward +Z gives yaw 0, and angle π puts the observer at -Z.
         double yaw = Math.atan2(-look.f_82479_, look.f_82481_) + angle;
-        double spawnX = player.m_20185_() + Math.sin(yaw) * dist;
+        double spawnX = player.m_20185_() - Math.sin(yaw) * dist;
         double spawnZ = player.m_20189_() + Math.cos(yaw) * dist;
 
         // Find safe Y (surface)
