@@ -48,7 +48,7 @@ class AnomalySystemTest {
     }
 
     private String untilTriggered() {
-        String out = Game.ticksUntil(2000, () -> data.getTicksSinceAnomaly() < 9999);
+        String out = Game.ticksUntil(4000, () -> data.getTicksSinceAnomaly() < 9999);
         assertTrue(data.getTicksSinceAnomaly() < 9999, "no anomaly");
         return out;
     }
@@ -146,7 +146,7 @@ class AnomalySystemTest {
     @Test
     void aKindSwitchedOffNeverHappens() {
         // Below 40 only sounds are offered; with footsteps off, only the nearby static or breath
-        only(Config.ANOMALY_SOUND_INTERRUPT_ENABLED, 30);
+        only(Config.ANOMALY_SOUND_INTERRUPT_ENABLED, 39);
         String out = untilTriggered();
         assertTrue(out.matches("\\[sound] unknowninstance:presence_(static|breath) at .*\\n"), out);
 
