@@ -9,8 +9,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.function.BooleanSupplier;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
@@ -29,7 +30,8 @@ public final class Game {
 
     public static final Path DIR;
     public static Minecraft mc;
-    private static final List<Runnable> RESTORE = new ArrayList<>();
+    // Last set, first restored
+    private static final Deque<Runnable> RESTORE = new ArrayDeque<>();
     // A new login's warning screen is still to come
     private static boolean loggedIn;
 
@@ -73,7 +75,7 @@ public final class Game {
     /** Sets a config value until the next reset. */
     public static <T> void set(ForgeConfigSpec.ConfigValue<T> value, T v) {
         T old = value.get();
-        RESTORE.add(() -> value.set(old));
+        RESTORE.push(() -> value.set(old));
         value.set(v);
     }
 
@@ -87,8 +89,9 @@ public final class Game {
     }
 
     /**
-     * The default scene, past a new login's warning screen: the player alone at 0.5 64 0.5 facing +Z, standing still, at the day's
-     * start, no screen, presence 0 with the anomaly cooldown running, no other entities.
+     * The default scene, past a new login's warning screen: the player alone at 0.5 64 0.5 facing
+     * +Z, standing still, at the day's start, no screen, no other entities, presence 0 with the
+     * anomaly cooldown running.
      */
     public static void reset() {
         RESTORE.forEach(Runnable::run);
@@ -97,24 +100,24 @@ public final class Game {
         if (loggedIn) ticks(21);
         loggedIn = false;
         ServerPlayer p = player();
+        for (Entity e : level().m_6443_(Entity.class, null, e -> e != p)) e.m_146870_();
+        capture(() -> {
+            ClientAnomalyHandler.reset();
+            ClientRealityHandler.reset();
+            mc.runTick();
+            mc.m_91152_(null);
+        });
         p.m_6034_(0.5, 64, 0.5);
         p.m_146922_(0);
         p.m_146926_(0);
         p.m_20256_(Vec3.f_82478_);
         level().setDayTime(1000);
-        for (Entity e : level().m_6443_(Entity.class, null, e -> e != p)) e.m_146870_();
         PresenceData d = data();
         d.setPresenceLevel(0);
         d.setTicksAlone(0);
         d.setTicksInDarkness(0);
         d.setTicksSinceAnomaly(0);
         d.setObserverActive(false);
-        ClientAnomalyHandler.reset();
-        ClientRealityHandler.reset();
-        capture(() -> {
-            mc.runTick();
-            mc.m_91152_(null);
-        });
     }
 
     /** Keeps the presence-driven systems quiet; a test switches on the one it looks at. */
@@ -127,7 +130,7 @@ public final class Game {
     }
 
     /** Runs game ticks, at most max, until done holds; returns what they printed. */
-    public static String ticksUntil(int max, java.util.function.BooleanSupplier done) {
+    public static String ticksUntil(int max, BooleanSupplier done) {
         return capture(() -> {
             for (int i = 0; i < max && !done.getAsBoolean(); i++) mc.runTick();
         });

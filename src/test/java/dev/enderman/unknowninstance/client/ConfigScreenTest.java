@@ -101,10 +101,9 @@ class ConfigScreenTest {
     void doneAndCancelHandBackTheParentScreen() {
         Game.input("click 93 215");
         assertSame(null, Game.mc.screen);
-        Game.input("config", "config");
-        Screen parent = Game.mc.screen;
-        Game.input("config");
-        Game.input("click 333 215");
+        Screen parent = new WarningScreen();
+        Game.capture(() -> Game.mc.m_91152_(parent));
+        Game.input("config", "click 333 215");
         assertSame(parent, Game.mc.screen);
     }
 }
