@@ -105,7 +105,7 @@ public class Minecraft {
         if (connection != null) connection.runQueued();
         if (screen != null) screen.m_86600_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
-        if (running) frame();
+        frame();
     }
 
     @SuppressWarnings("unchecked")

@@ -49,8 +49,9 @@ public class ServerLevel extends Level {
     public void tick() {
         gameTime++;
         dayTime++;
-        for (Entity e : new ArrayList<>(entities)) e.m_8119_();
-        for (Entity e : new ArrayList<>(entities)) {
+        List<Entity> ticked = new ArrayList<>(entities);
+        ticked.forEach(Entity::m_8119_);
+        for (Entity e : ticked) {
             if (e.isRemoved()) {
                 entities.remove(e);
                 server.m_6846_().m_11314_().remove(e);
