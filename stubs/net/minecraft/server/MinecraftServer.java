@@ -3,8 +3,6 @@ package net.minecraft.server;
 
 import java.io.IOException;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -19,6 +17,7 @@ import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class MinecraftServer {
@@ -26,7 +25,6 @@ public class MinecraftServer {
     private final ServerLevel overworld;
     private final PlayerList playerList = new PlayerList();
     private final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
-    private final List<TickTask> tasks = new ArrayList<>();
     private int tickCount;
 
     public MinecraftServer(Path gameDir) {
@@ -36,7 +34,6 @@ public class MinecraftServer {
 
     public PlayerList m_6846_() { return playerList; }
     public int m_129921_() { return tickCount; }
-    public void m_6937_(TickTask task) { tasks.add(task); }
 
     public ServerLevel m_129880_(ResourceKey<Level> key) {
         return key.equals(Level.f_46428_) ? overworld : null;
@@ -50,17 +47,12 @@ public class MinecraftServer {
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         overworld.tick();
-        for (TickTask task : new ArrayList<>(tasks)) {
-            if (task.tick() <= tickCount) {
-                tasks.remove(task);
-                task.runnable().run();
-            }
-        }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
         tickCount++;
     }
 
     public void stop() throws IOException {
+        MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent());
         overworld.m_8895_().save();
         ServerLifecycleHooks.setCurrentServer(null);
     }

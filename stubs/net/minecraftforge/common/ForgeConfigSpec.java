@@ -28,6 +28,12 @@ public class ForgeConfigSpec {
         for (ConfigValue<?> v : values) v.spec = this;
     }
 
+    // The spec of the value at this path
+    @SuppressWarnings("unchecked")
+    public <T> T get(List<String> path) {
+        return (T) values.stream().filter(v -> v.path.equals(path)).findFirst().orElseThrow().valueSpec;
+    }
+
     public void afterReload() {
         // Nothing to do: get() reads the live value, nothing is cached.
     }
@@ -81,14 +87,18 @@ public class ForgeConfigSpec {
 
         public IntValue defineInRange(String name, int def, int min, int max) {
             // TOML reads integers as Integer or Long, decimals as Double.
-            return add(new IntValue(key(name), def, o -> o instanceof Number n && !(n instanceof Double)
+            IntValue value = add(new IntValue(key(name), def, o -> o instanceof Number n && !(n instanceof Double)
                     && n.longValue() >= min && n.longValue() <= max ? n.intValue() : null));
+            ((ConfigValue<?>) value).valueSpec = new ValueSpec(o -> o instanceof Integer n ? Math.max(min, Math.min(max, n)) : def);
+            return value;
         }
 
         public DoubleValue defineInRange(String name, double def, double min, double max) {
             // TOML reads 64 as an integer; a double key accepts it as 64.0.
-            return add(new DoubleValue(key(name), def, o -> o instanceof Number n
+            DoubleValue value = add(new DoubleValue(key(name), def, o -> o instanceof Number n
                     && n.doubleValue() >= min && n.doubleValue() <= max ? n.doubleValue() : null));
+            ((ConfigValue<?>) value).valueSpec = new ValueSpec(o -> o instanceof Double d ? Math.max(min, Math.min(max, d)) : def);
+            return value;
         }
 
         public BooleanValue define(String name, boolean def) {
@@ -119,6 +129,7 @@ public class ForgeConfigSpec {
         private final Function<Object, T> parse; // returns null when the file's value is unusable
         private String comment;
         private ForgeConfigSpec spec;
+        private ValueSpec valueSpec;
         private T value;
 
         ConfigValue(List<String> path, T def, Function<Object, T> parse) {
@@ -146,6 +157,23 @@ public class ForgeConfigSpec {
 
         public T getDefault() {
             return def;
+        }
+
+        public List<String> getPath() {
+            return path;
+        }
+    }
+
+    // Forge's correction of a value: a number outside its range goes to the nearer end
+    public static class ValueSpec {
+        private final Function<Object, Object> correct;
+
+        ValueSpec(Function<Object, Object> correct) {
+            this.correct = correct;
+        }
+
+        public Object correct(Object value) {
+            return correct.apply(value);
         }
     }
 

@@ -303,8 +303,10 @@ public class Config {
      * construction.
      */
     public static void register() {
+        // COMMON, as a dedicated server loads no CLIENT config and the server-side systems read
+        // these values there. The file keeps its name, so settings already made carry over.
         ModLoadingContext.get().registerConfig(
-                ModConfig.Type.CLIENT,
+                ModConfig.Type.COMMON,
                 SPEC,
                 "unknowninstance-client.toml"
         );

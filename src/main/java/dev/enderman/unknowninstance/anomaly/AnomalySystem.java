@@ -13,7 +13,6 @@ import java.util.Random;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.animal.Animal;
@@ -24,6 +23,7 @@ import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.server.ServerLifecycleHooks;
@@ -40,6 +40,13 @@ public class AnomalySystem {
      * One counter is shared by all players, so every player is evaluated on the same tick.
      */
     private static int tickCounter = 0;
+    /**
+     * Torch restores waiting for their server tick. The server's own task queue would run one as
+     * soon as it had spare time in a tick, whatever tick the task names.
+     */
+    private static final List<PendingRestore> pendingRestores = new ArrayList<>();
+
+    private record PendingRestore(int tick, Runnable restore) {}
 
     // ── Anomaly type IDs ──────────────────────────────────────────────────
     public static final int ANOM_DOOR         = 0;  // door opens/closes
@@ -55,6 +62,14 @@ public class AnomalySystem {
         // Counting only the END phase makes the counter advance once per server tick.
         if (event.phase != TickEvent.Phase.END) return;
         tickCounter++;
+        // Torch restores whose tick has come
+        MinecraftServer current = ServerLifecycleHooks.getCurrentServer();
+        for (PendingRestore pending : new ArrayList<>(pendingRestores)) {
+            if (current != null && pending.tick() <= current.m_129921_()) {
+                pendingRestores.remove(pending);
+                pending.restore().run();
+            }
+        }
 
         int interval = Config.ANOMALY_TICK_INTERVAL.get();
         // This runs every interval ticks, for example every 100th tick when the interval is 100.
@@ -69,6 +84,13 @@ public class AnomalySystem {
             if (data == null) continue;
             tryAnomaly(player, data);
         }
+    }
+
+    @SubscribeEvent
+    public static void onServerStopping(ServerStoppingEvent event) {
+        // A torch still out when the world closes is put back before the world is saved.
+        pendingRestores.forEach(pending -> pending.restore().run());
+        pendingRestores.clear();
     }
 
     private static void tryAnomaly(ServerPlayer player, PresenceData data) {
@@ -241,7 +263,7 @@ public class AnomalySystem {
             BlockPos p = base.m_7918_(RNG.nextInt(17) - 8, RNG.nextInt(9) - 4, RNG.nextInt(17) - 8);
             BlockState state = level.m_8055_(p);
             if (state.m_60713_(Blocks.f_50081_) || state.m_60713_(Blocks.f_50082_)) {
-                // Remove torch briefly then restore via a server task
+                // Remove torch briefly then restore it once its tick comes (see onServerTick)
                 BlockState saved = state;
                 BlockPos torchPos = p.m_7949_();
                 ServerLevel serverLevel = level;
@@ -249,7 +271,7 @@ public class AnomalySystem {
                 // The torch is restored 5 to 15 ticks later, and only if the spot is still air. A
                 // block placed there in the meantime is not overwritten. The saved state brings
                 // back wall torches with their original facing.
-                serverLevel.m_7654_().m_6937_(new TickTask(
+                pendingRestores.add(new PendingRestore(
                         serverLevel.m_7654_().m_129921_() + 5 + RNG.nextInt(11),
                         () -> {
                             if (serverLevel.m_8055_(torchPos).m_60795_()) {

@@ -3,7 +3,9 @@ package dev.enderman.unknowninstance.client;
 import dev.enderman.unknowninstance.Config;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
@@ -31,6 +33,8 @@ public class ConfigScreen extends Screen {
 
     // Track all entries for rendering and scrolling
     private final List<ConfigEntry> entries = new ArrayList<>();
+    // Each option's value when the screen opened, which Cancel puts back
+    private final Map<ForgeConfigSpec.ConfigValue<?>, Object> openingValues = new HashMap<>();
 
     /**
      * Represents a single config entry (category header or config option).
@@ -94,6 +98,14 @@ public class ConfigScreen extends Screen {
         entries.clear();
         this.m_169413_();
         buildEntries();
+        // Only the first init sees the values as the screen opened with them.
+        if (openingValues.isEmpty()) {
+            for (ConfigEntry entry : entries) {
+                if (entry.boolValue != null) openingValues.put(entry.boolValue, entry.boolValue.get());
+                if (entry.intValue != null) openingValues.put(entry.intValue, entry.intValue.get());
+                if (entry.doubleValue != null) openingValues.put(entry.doubleValue, entry.doubleValue.get());
+            }
+        }
 
         // Calculate max scroll
         int contentHeight = entries.size() * ROW_HEIGHT;
@@ -260,6 +272,12 @@ public class ConfigScreen extends Screen {
         this.m_142416_(Button.m_253074_(
                 Component.m_237113_("§7Cancel"),
                 button -> {
+                    // Each change was written to the config at once, so Cancel sets them back.
+                    for (ConfigEntry entry : entries) {
+                        if (entry.boolValue != null) entry.boolValue.set((Boolean) openingValues.get(entry.boolValue));
+                        if (entry.intValue != null) entry.intValue.set((Integer) openingValues.get(entry.intValue));
+                        if (entry.doubleValue != null) entry.doubleValue.set((Double) openingValues.get(entry.doubleValue));
+                    }
                     Config.SPEC.afterReload();
                     this.m_7379_();
                 }
@@ -283,7 +301,7 @@ public class ConfigScreen extends Screen {
 
         int def = entry.intValue.getDefault();
 
-        entry.intValue.set(newVal);
+        entry.intValue.set(inRange(entry.intValue, newVal));
         btn.m_93666_(Component.m_237113_("§f" + String.valueOf(entry.intValue.get())));
     }
 
@@ -305,8 +323,18 @@ public class ConfigScreen extends Screen {
         // of 0.060000000000000005. It also matches the %.3f label.
         newVal = Math.round(newVal * 1000.0) / 1000.0;
 
-        entry.doubleValue.set(newVal);
+        entry.doubleValue.set(inRange(entry.doubleValue, newVal));
         btn.m_93666_(Component.m_237113_("§f" + String.format("%.3f", entry.doubleValue.get())));
+    }
+
+    /**
+     * set() checks no range, so a stepped value is first corrected to its option's range, which
+     * puts it at the nearer end.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T> T inRange(ForgeConfigSpec.ConfigValue<T> value, T newVal) {
+        ForgeConfigSpec.ValueSpec spec = Config.SPEC.get(value.getPath());
+        return (T) spec.correct(newVal);
     }
 
     /**
@@ -414,6 +442,8 @@ public class ConfigScreen extends Screen {
             for (int i = 0; i < entries.size(); i++) {
                 ConfigEntry entry = entries.get(i);
                 int y = HEADER_HEIGHT + i * ROW_HEIGHT - scrollOffset;
+                // As in layoutWidgets, a row outside the visible band takes no clicks.
+                if (y + ROW_HEIGHT < HEADER_HEIGHT || y > this.f_96544_ - FOOTER_HEIGHT) continue;
 
                 // These bounds repeat the button position and size from layoutWidgets and must be
                 // kept equal to them.
@@ -430,7 +460,7 @@ public class ConfigScreen extends Screen {
                         int step = Math.max(1, current / 10);
                         if (m_96638_()) step *= 10;
                         if (m_96637_()) step = 1;
-                        entry.intValue.set(current - step);
+                        entry.intValue.set(inRange(entry.intValue, current - step));
                         this.m_7856_();
                         return true;
                     } else if (entry.doubleValue != null) {
@@ -440,7 +470,7 @@ public class ConfigScreen extends Screen {
                         if (current >= 10) step = 1.0;
                         if (m_96638_()) step *= 10;
                         if (m_96637_()) step = 0.001;
-                        entry.doubleValue.set(Math.round((current - step) * 1000.0) / 1000.0);
+                        entry.doubleValue.set(inRange(entry.doubleValue, Math.round((current - step) * 1000.0) / 1000.0));
                         this.m_7856_();
                         return true;
                     }

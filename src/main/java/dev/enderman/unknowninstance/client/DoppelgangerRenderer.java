@@ -68,12 +68,13 @@ public class DoppelgangerRenderer extends EntityRenderer<DoppelgangerEntity> {
         // The push and the pop below wrap only the body transforms, so the base renderer draws the
         // name tag with the untouched pose.
         poseStack.m_85836_();
+        // Rotate model to face the entity's yaw properly. This comes before the flip, which would
+        // otherwise turn it the other way.
+        poseStack.m_252781_(Axis.f_252436_.m_252977_(180.0F - entityYaw));
         // Flip vertically so Steve isn't upside down.
         poseStack.m_85841_(-1.0F, -1.0F, 1.0F);
         // Translate vertically to position the feet at origin
         poseStack.m_252880_(0.0F, -1.501F, 0.0F);
-        // Rotate model to face the entity's yaw properly
-        poseStack.m_252781_(Axis.f_252436_.m_252977_(180.0F - entityYaw));
         
         // This uses the same TEXTURE that m_5478_ returns, so the two stay in agreement.
         RenderType renderType = this.model.m_103119_(TEXTURE);

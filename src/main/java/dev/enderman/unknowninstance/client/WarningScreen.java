@@ -43,6 +43,8 @@ public class WarningScreen extends Screen {
 
     @Override
     protected void m_7856_() {
+        // A resize clears the widgets and runs this again, so the next tick adds the buttons anew.
+        buttonsAdded = false;
     }
 
     @Override
@@ -65,8 +67,8 @@ public class WarningScreen extends Screen {
             }
         }
 
-        // buttonsAdded makes sure the buttons are added only once, even though fullyRevealed stays
-        // true.
+        // buttonsAdded makes sure the buttons are added only once per init, even though
+        // fullyRevealed stays true.
         if (fullyRevealed && !buttonsAdded) {
             buttonsAdded = true;
             int centerX = this.f_96543_ / 2;

@@ -14,6 +14,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -105,16 +106,23 @@ class AnomalySystemTest {
     }
 
     @Test
-    void aTorchGoesOutAndComesBackUnlessSomethingTookItsPlace() {
+    void aTorchGoesOutAndComesBackUnlessSomethingTookItsPlaceOrTheWorldClosesFirst() {
         fill(Blocks.f_50081_, 8);
         try {
-            for (boolean blocked : new boolean[] {false, true}) {
+            for (String then : new String[] {"wait", "block", "stop"}) {
+                boolean blocked = then.equals("block");
                 only(Config.ANOMALY_TORCH_FLICKER_ENABLED, 95);
                 Matcher m = Pattern.compile("\\[block] (\\S+ \\S+ \\S+) air").matcher(untilTriggered());
                 assertTrue(m.find());
                 String[] xyz = m.group(1).split(" ");
                 BlockPos pos = new BlockPos(Integer.parseInt(xyz[0]), Integer.parseInt(xyz[1]), Integer.parseInt(xyz[2]));
                 if (blocked) Game.capture(() -> Game.level().m_7731_(pos, Blocks.f_50652_.m_49966_(), 3));
+                if (then.equals("stop")) {
+                    ServerLevel level = Game.level();
+                    Game.restart();
+                    assertSame(Blocks.f_50081_, level.m_8055_(pos).m_60734_());
+                    break;
+                }
                 int ticks = 0;
                 while (ticks < 20 && !Game.ticks(1).contains(m.group(1) + " torch")) ticks++;
                 if (blocked) assertSame(Blocks.f_50652_, Game.level().m_8055_(pos).m_60734_());

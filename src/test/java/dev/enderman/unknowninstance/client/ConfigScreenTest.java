@@ -89,6 +89,19 @@ class ConfigScreenTest {
     }
 
     @Test
+    void aNumberStopsAtTheEndsOfItsRange() {
+        // Tick interval 1..600, isolation gain 0..5, master volume 0..3
+        for (int i = 0; i < 5; i++) Game.input("click 300 60 shift");
+        assertEquals(600, Config.PRESENCE_TICK_INTERVAL.get());
+        Game.input("click 300 60 right shift", "click 300 130 right shift");
+        assertEquals(1, Config.PRESENCE_TICK_INTERVAL.get());
+        assertEquals(0.0, Config.ISOLATION_GAIN.get());
+        Game.input("scroll -22");
+        for (int i = 0; i < 3; i++) Game.input("click 300 155 shift");
+        assertEquals(3.0, Config.AUDIO_MASTER_VOLUME.get());
+    }
+
+    @Test
     void resetDefaultsBringsEveryValueBack() {
         Game.input("click 300 60", "click 300 80", "scroll -100", "click 300 170");
         Game.input("click 213 215");
@@ -98,12 +111,16 @@ class ConfigScreenTest {
     }
 
     @Test
-    void doneAndCancelHandBackTheParentScreen() {
-        Game.input("click 93 215");
+    void doneKeepsTheChangesAndCancelSetsThemBackBothHandingBackTheParentScreen() {
+        Game.input("click 300 60", "click 93 215");
         assertSame(null, Game.mc.screen);
+        assertEquals(22, Config.PRESENCE_TICK_INTERVAL.get());
         Screen parent = new WarningScreen();
         Game.capture(() -> Game.mc.m_91152_(parent));
-        Game.input("config", "click 333 215");
+        Game.input("config", "click 300 60", "scroll -100", "click 300 170", "click 333 215");
         assertSame(parent, Game.mc.screen);
+        assertEquals(22, Config.PRESENCE_TICK_INTERVAL.get());
+        assertEquals(true, Config.WARNING_SCREEN_ENABLED.get());
+        Game.input("config"); // for the reset after each test
     }
 }

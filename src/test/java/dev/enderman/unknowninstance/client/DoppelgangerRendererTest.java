@@ -17,8 +17,10 @@ import java.util.Collections;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
 
 import org.joml.Matrix4f;
+import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
 class DoppelgangerRendererTest {
@@ -46,8 +48,13 @@ class DoppelgangerRendererTest {
         assertEquals(texture, drawn[0].renderType.texture());
         assertFalse(drawn[0].young);
         assertEquals(Collections.nCopies(7, "0.0 0.0 0.0 visible"), drawn[0].parts);
-        Matrix4f expected = new Matrix4f().scale(-1, -1, 1).translate(0, -1.501f, 0).rotateY((float) Math.toRadians(180 - 30));
-        assertTrue(expected.equals(drawn[0].pose, 1e-5f), drawn[0].pose.toString());
+        // The model's face looks along -Z, its head is up -Y and its feet are at y 1.501
+        Matrix4f m = drawn[0].pose;
+        Vec3 look = shown.m_20154_();
+        Vector3f face = m.transformDirection(new Vector3f(0, 0, -1));
+        assertTrue(face.equals(new Vector3f((float) look.f_82479_, 0, (float) look.f_82481_), 1e-5f), face.toString());
+        assertTrue(m.transformDirection(new Vector3f(0, -1, 0)).equals(new Vector3f(0, 1, 0), 1e-5f));
+        assertTrue(m.transformPosition(new Vector3f(0, 1.501f, 0)).equals(new Vector3f(), 1e-5f));
         assertEquals(1, pose.depth());
     }
 }

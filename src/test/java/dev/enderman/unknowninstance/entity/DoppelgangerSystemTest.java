@@ -76,6 +76,19 @@ class DoppelgangerSystemTest {
     }
 
     @Test
+    void itAppearsBehindBesideOrJustAheadOfWhereThePlayerLooks() {
+        player.m_146922_(-90); // facing +X
+        for (int i = 0; i < 20; i++) {
+            DoppelgangerEntity e = spawn();
+            // Its bearing off the player's look: π ± 0.25, ±0.7π or 0 ± 0.15
+            double off = Math.abs(Math.IEEEremainder(Math.atan2(-(e.m_20185_() - 0.5), e.m_20189_() - 0.5) + Math.PI / 2, 2 * Math.PI));
+            assertTrue(off >= Math.PI - 0.2501 || Math.abs(off - 0.7 * Math.PI) < 1e-4 || off <= 0.1501, "at " + off);
+            e.m_146870_();
+            Game.ticks(1);
+        }
+    }
+
+    @Test
     void itVanishesWhenAPlayerComesWithinTenOrStaresAtItTooLong() {
         DoppelgangerEntity e = spawn();
         player.m_6034_(e.m_20185_() + 9, 64, e.m_20189_());
