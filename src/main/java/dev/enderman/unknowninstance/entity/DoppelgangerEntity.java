@@ -32,7 +32,7 @@ public class DoppelgangerEntity extends Entity {
     private static final int STARE_DESPAWN_TICKS = 60;
 
     public DoppelgangerEntity(EntityType<?> type, Level level) {
-        super((EntityType<? extends Entity>) type, level);
+        super(type, level);
         // maxLifetime is 200 plus m_188503_(400).
         this.maxLifetime = 200 + level.f_46441_.m_188503_(400);
         this.f_19794_ = true;

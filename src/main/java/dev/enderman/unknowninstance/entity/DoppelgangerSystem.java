@@ -12,7 +12,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -99,7 +98,7 @@ public class DoppelgangerSystem {
 
         if (!level.m_46749_(ground)) return;
 
-        DoppelgangerEntity entity = new DoppelgangerEntity((EntityType<?>) ModEntities.DOPPELGANGER.get(), level);
+        DoppelgangerEntity entity = new DoppelgangerEntity(ModEntities.DOPPELGANGER.get(), level);
         // Placed at the ground block's Y, not the player's.
         entity.m_6034_(spawnX, ground.m_123342_(), spawnZ);
         entity.setTargetPlayer(player.m_20148_());

@@ -92,9 +92,9 @@ public class ObserverController {
 
         } else {
             // Observer is not active — try to spawn if conditions met
-            float minPresence = (float) ((double) Config.OBSERVER_MIN_PRESENCE.get());
+            float minPresence = Config.OBSERVER_MIN_PRESENCE.get().floatValue();
             // spawnChance is a chance per check, every 40 ticks, not per tick.
-            float spawnChance = (float) ((double) Config.OBSERVER_SPAWN_CHANCE.get());
+            float spawnChance = Config.OBSERVER_SPAWN_CHANCE.get().floatValue();
 
             if (data.getPresenceLevel() >= minPresence && RNG.nextFloat() < spawnChance) {
                 spawnObserver(player, data);
@@ -111,8 +111,8 @@ public class ObserverController {
 
         // Place observer behind player (out of their sight)
         Vec3 look    = player.m_20154_();
-        double spawnDistMin = (double) Config.OBSERVER_SPAWN_DIST_MIN.get();
-        double spawnDistMax = (double) Config.OBSERVER_SPAWN_DIST_MAX.get();
+        double spawnDistMin = Config.OBSERVER_SPAWN_DIST_MIN.get();
+        double spawnDistMax = Config.OBSERVER_SPAWN_DIST_MAX.get();
 
         // random angle behind player
         double angle = Math.PI + (RNG.nextDouble() - 0.5) * Math.PI; // behind ±90°
@@ -154,7 +154,7 @@ public class ObserverController {
         double newZ = data.getObserverZ() + perpZ * driftSpeed;
 
         // clamp distance
-        double spawnDistMin = (double) Config.OBSERVER_SPAWN_DIST_MIN.get();
+        double spawnDistMin = Config.OBSERVER_SPAWN_DIST_MIN.get();
         double newDist = player.m_20182_().m_82554_(new Vec3(newX, data.getObserverY(), newZ));
         // The floor is 70% of the minimum spawn distance: a minimum of 20 gives 14 blocks. The
         // 2-block push is applied once, so the observer can still end up under the floor.
@@ -172,7 +172,7 @@ public class ObserverController {
      * the third adds 0.5 presence, clamped at 100.
      */
     private static void causeObserverEvent(ServerPlayer player, PresenceData data) {
-        float masterVol = (float) (double) Config.AUDIO_MASTER_VOLUME.get();
+        float masterVol = Config.AUDIO_MASTER_VOLUME.get().floatValue();
         int eventType = RNG.nextInt(3);
 
         switch (eventType) {

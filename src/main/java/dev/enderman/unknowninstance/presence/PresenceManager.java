@@ -57,7 +57,7 @@ public class PresenceManager {
         if (event.phase != TickEvent.Phase.END) return;
         tickCounter++;
         // The interval must be positive; zero makes the modulo throw ArithmeticException.
-        if (tickCounter % (int) Config.PRESENCE_TICK_INTERVAL.get() != 0) return;
+        if (tickCounter % Config.PRESENCE_TICK_INTERVAL.get() != 0) return;
 
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
         if (server == null) return;
@@ -90,36 +90,36 @@ public class PresenceManager {
         float delta = 0f;
 
         // isolation check
-        double isolationRadius = (double) Config.ISOLATION_RADIUS.get();
+        double isolationRadius = Config.ISOLATION_RADIUS.get();
         List<ServerPlayer> nearby = player.m_284548_().m_8795_(
                 p -> p != player && p.m_20270_(player) < isolationRadius);
 
         if (nearby.isEmpty()) {
             data.incrementTicksAlone();
-            delta += (float) (double) Config.ISOLATION_GAIN.get();
+            delta += Config.ISOLATION_GAIN.get().floatValue();
             // 600 counts updates, not ticks: with a 20-tick interval that is 12000 ticks, about 10
             // minutes.
             if (data.getTicksAlone() > 600) {
-                delta += (float) (double) Config.PROLONGED_ISOLATION_GAIN.get();
+                delta += Config.PROLONGED_ISOLATION_GAIN.get().floatValue();
             }
         } else {
             data.setTicksAlone(0);
             // Decay scales with head count: three nearby players subtract three times the
             // configured value.
-            delta -= (float) (double) Config.NEARBY_PLAYER_DECAY.get() * nearby.size();
+            delta -= Config.NEARBY_PLAYER_DECAY.get().floatValue() * nearby.size();
         }
 
         // darkness check
         BlockPos playerPos = player.m_20183_();
         int lightLevel = player.m_9236_().m_46803_(playerPos);
-        int darkThreshold = (int) Config.DARK_THRESHOLD.get();
+        int darkThreshold = Config.DARK_THRESHOLD.get();
 
         if (lightLevel < darkThreshold) {
             data.incrementTicksInDarkness();
-            delta += (float) (double) Config.DARKNESS_GAIN.get();
+            delta += Config.DARKNESS_GAIN.get().floatValue();
             // Like ticksAlone, 200 counts presence updates, not game ticks.
             if (data.getTicksInDarkness() > 200) {
-                delta += (float) (double) Config.PROLONGED_DARKNESS_GAIN.get();
+                delta += Config.PROLONGED_DARKNESS_GAIN.get().floatValue();
             }
         } else {
             // Light lowers the darkness counter by 2 per update instead of clearing it, so a brief
@@ -130,7 +130,7 @@ public class PresenceManager {
 
         // underground bonus
         if (playerPos.m_123342_() < 50) {
-            delta += (float) (double) Config.UNDERGROUND_GAIN.get();
+            delta += Config.UNDERGROUND_GAIN.get().floatValue();
         }
 
         // night bonus
@@ -138,18 +138,18 @@ public class PresenceManager {
         // Night is day times 13001 to 22999. Daylight decay needs under 13000, so 13000 and 23000
         // onward count as neither.
         if (dayTime > 13000 && dayTime < 23000) {
-            delta += (float) (double) Config.NIGHT_GAIN.get();
+            delta += Config.NIGHT_GAIN.get().floatValue();
         }
 
         // movement decay (moving around reduces tension)
         double speed = player.m_20184_().m_82553_();
         if (speed > 0.1) {
-            delta -= (float) (double) Config.MOVEMENT_DECAY.get();
+            delta -= Config.MOVEMENT_DECAY.get().floatValue();
         }
 
         // sunlight decay (surface exposure in daytime)
         if (lightLevel >= 12 && playerPos.m_123342_() > 60 && dayTime < 13000) {
-            delta -= (float) (double) Config.DAYLIGHT_DECAY.get();
+            delta -= Config.DAYLIGHT_DECAY.get().floatValue();
         }
 
         data.addPresence(delta);

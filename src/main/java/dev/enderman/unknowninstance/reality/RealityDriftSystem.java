@@ -85,7 +85,7 @@ public class RealityDriftSystem {
 
     private static void tryDrift(ServerPlayer player, PresenceData data) {
         float presence = data.getPresenceLevel();
-        float minPresence = ((Double) Config.DRIFT_MIN_PRESENCE.get()).floatValue();
+        float minPresence = Config.DRIFT_MIN_PRESENCE.get().floatValue();
         if (presence < minPresence) return;
 
         // Probability grows by 0.3% for each point of presence above the minimum
@@ -96,11 +96,11 @@ public class RealityDriftSystem {
 
         // Build list of enabled effects
         List<Integer> enabled = new ArrayList<>();
-        if ((boolean) Config.DRIFT_FAKE_SLEEP_ENABLED.get())     enabled.add(DRIFT_FAKE_SLEEP);
-        if ((boolean) Config.DRIFT_FAKE_ADVANCEMENT_ENABLED.get()) enabled.add(DRIFT_FAKE_ADVANCEMENT);
-        if ((boolean) Config.DRIFT_CHAT_GLITCH_ENABLED.get())    enabled.add(DRIFT_CHAT_GLITCH);
-        if ((boolean) Config.DRIFT_UI_GLITCH_ENABLED.get())      enabled.add(DRIFT_UI_GLITCH);
-        if ((boolean) Config.DRIFT_TIME_FEEL_ENABLED.get())      enabled.add(DRIFT_TIME_FEEL);
+        if (Config.DRIFT_FAKE_SLEEP_ENABLED.get())     enabled.add(DRIFT_FAKE_SLEEP);
+        if (Config.DRIFT_FAKE_ADVANCEMENT_ENABLED.get()) enabled.add(DRIFT_FAKE_ADVANCEMENT);
+        if (Config.DRIFT_CHAT_GLITCH_ENABLED.get())    enabled.add(DRIFT_CHAT_GLITCH);
+        if (Config.DRIFT_UI_GLITCH_ENABLED.get())      enabled.add(DRIFT_UI_GLITCH);
+        if (Config.DRIFT_TIME_FEEL_ENABLED.get())      enabled.add(DRIFT_TIME_FEEL);
 
         // With every effect disabled nothing is sent, even after the chance roll passed.
         if (enabled.isEmpty()) return;
