@@ -106,12 +106,11 @@ public class AnomalySystem {
 
         // Pick anomaly type based on presence
         int anomaly = pickAnomaly(presence);
-        boolean triggered = false;
 
         // The enabled flag is checked again because pickAnomaly falls back to ANOM_FOOTSTEP when
         // its pool is empty, even with footsteps disabled. In that case this yields false, so
         // nothing happens and the cooldown is left alone.
-        triggered = switch (anomaly) {
+        boolean triggered = switch (anomaly) {
             case ANOM_DOOR           -> Config.ANOMALY_DOORS_ENABLED.get()        && tryDoorAnomaly(player);
             case ANOM_FOOTSTEP       -> Config.ANOMALY_FOOTSTEPS_ENABLED.get()    && tryFootstepAnomaly(player);
             case ANOM_BLOCK_PLACE    -> Config.ANOMALY_BLOCK_PLACE_ENABLED.get()  && tryBlockPlaceAnomaly(player, data);
@@ -264,18 +263,16 @@ public class AnomalySystem {
             BlockState state = level.m_8055_(p);
             if (state.m_60713_(Blocks.f_50081_) || state.m_60713_(Blocks.f_50082_)) {
                 // Remove torch briefly then restore it once its tick comes (see onServerTick)
-                BlockState saved = state;
                 BlockPos torchPos = p.m_7949_();
-                ServerLevel serverLevel = level;
                 level.m_7731_(torchPos, Blocks.f_50016_.m_49966_(), 3);
                 // The torch is restored 5 to 15 ticks later, and only if the spot is still air. A
-                // block placed there in the meantime is not overwritten. The saved state brings
+                // block placed there in the meantime is not overwritten. The removed state brings
                 // back wall torches with their original facing.
                 pendingRestores.add(new PendingRestore(
-                        serverLevel.m_7654_().m_129921_() + 5 + RNG.nextInt(11),
+                        level.m_7654_().m_129921_() + 5 + RNG.nextInt(11),
                         () -> {
-                            if (serverLevel.m_8055_(torchPos).m_60795_()) {
-                                serverLevel.m_7731_(torchPos, saved, 3);
+                            if (level.m_8055_(torchPos).m_60795_()) {
+                                level.m_7731_(torchPos, state, 3);
                             }
                         }
                 ));

@@ -299,10 +299,8 @@ public class ConfigScreen extends Screen {
         if (m_96637_()) step = 1;
         int newVal = reverse ? current - step : current + step;
 
-        int def = entry.intValue.getDefault();
-
         entry.intValue.set(inRange(entry.intValue, newVal));
-        btn.m_93666_(Component.m_237113_("§f" + String.valueOf(entry.intValue.get())));
+        btn.m_93666_(Component.m_237113_("§f" + entry.intValue.get()));
     }
 
     /**
