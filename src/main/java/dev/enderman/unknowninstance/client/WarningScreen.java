@@ -52,8 +52,8 @@ public class WarningScreen extends Screen {
         super.m_86600_();
         tickCount++;
 
-        // tickCount % 1 is always 0, so the text moves forward on every call.
-        if (!fullyRevealed && tickCount % 1 == 0) {
+        // The text moves forward on every call.
+        if (!fullyRevealed) {
             if (revealedLines < LINES.length) {
                 charInLine += 2;
                 // A line is finished when charInLine reaches its length. A 31-character line takes
@@ -120,17 +120,17 @@ public class WarningScreen extends Screen {
         }
 
         if (!fullyRevealed && revealedLines < LINES.length) {
-            String partial_line = LINES[revealedLines].substring(
+            String partialLine = LINES[revealedLines].substring(
                     0, Math.min(charInLine, LINES[revealedLines].length()));
             int color = getLineColor(LINES[revealedLines]);
             // The partial line is placed using the width of the full line, so the text doesn't
             // shift sideways as it types out.
             int lineX = centerX - this.f_96547_.m_92895_(LINES[revealedLines]) / 2;
-            gfx.m_280056_(this.f_96547_, partial_line, lineX, startY + revealedLines * 11, color, false);
+            gfx.m_280056_(this.f_96547_, partialLine, lineX, startY + revealedLines * 11, color, false);
 
             // The cursor blinks: it shows for 5 of every 10 calls.
             if (tickCount % 10 < 5) {
-                int cursorX = lineX + this.f_96547_.m_92895_(partial_line);
+                int cursorX = lineX + this.f_96547_.m_92895_(partialLine);
                 gfx.m_280056_(this.f_96547_, "█", cursorX, startY + revealedLines * 11, 0xFFAA0000, false);
             }
         }
