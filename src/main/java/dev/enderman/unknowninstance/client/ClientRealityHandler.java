@@ -1,6 +1,7 @@
 package dev.enderman.unknowninstance.client;
 
 import dev.enderman.unknowninstance.network.RealityDriftPacket;
+import dev.enderman.unknowninstance.reality.RealityDriftSystem;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.toasts.SystemToast;
@@ -17,12 +18,12 @@ public class ClientRealityHandler {
         if (mc.f_91074_ == null) return;
 
         switch (msg.driftType) {
-            case 0:
+            case RealityDriftSystem.DRIFT_FAKE_SLEEP:
                 // Grey action-bar message
                 mc.f_91074_.m_5661_(Component.m_237113_("§7" + msg.payload), true);
                 break;
 
-            case 1:
+            case RealityDriftSystem.DRIFT_FAKE_ADVANCEMENT:
                 // System toast
                 mc.m_91300_().m_94922_(new SystemToast(
                         SystemToast.SystemToastIds.TUTORIAL_HINT,
@@ -31,12 +32,12 @@ public class ClientRealityHandler {
                 ));
                 break;
 
-            case 2:
+            case RealityDriftSystem.DRIFT_CHAT_GLITCH:
                 // Chat message
                 mc.f_91074_.m_5661_(Component.m_237113_(msg.payload), false);
                 break;
 
-            case 3:
+            case RealityDriftSystem.DRIFT_UI_GLITCH:
                 // Brief gamma flicker
                 if (uiGlitchTicks <= 0) {
                     savedGamma = mc.f_91066_.m_231927_().m_231551_();
@@ -44,7 +45,7 @@ public class ClientRealityHandler {
                 uiGlitchTicks = 15 + (int)(Math.random() * 20);
                 break;
 
-            case 4:
+            case RealityDriftSystem.DRIFT_TIME_FEEL:
                 timeDriftTicks = 40 + (int)(Math.random() * 40);
                 break;
         }
