@@ -62,10 +62,10 @@ public class AnomalySystem {
         // Counting only the END phase makes the counter advance once per server tick.
         if (event.phase != TickEvent.Phase.END) return;
         tickCounter++;
+        MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
         // Torch restores whose tick has come
-        MinecraftServer current = ServerLifecycleHooks.getCurrentServer();
         for (PendingRestore pending : new ArrayList<>(pendingRestores)) {
-            if (current != null && pending.tick() <= current.m_129921_()) {
+            if (server != null && pending.tick() <= server.m_129921_()) {
                 pendingRestores.remove(pending);
                 pending.restore().run();
             }
@@ -76,7 +76,6 @@ public class AnomalySystem {
         // An interval of 0 would throw ArithmeticException.
         if (tickCounter % interval != 0) return;
 
-        MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
         if (server == null) return;
 
         for (ServerPlayer player : server.m_6846_().m_11314_()) {
